@@ -413,9 +413,10 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
 
                         // Users who pay need at least 2.05 credits to save; everyone else is
                         // always allowed.
+                        // 2.05f: credits is a float, and the double 2.05 is above its 2.05.
                         if (UserPaysForFarms.equalsIgnoreCase("yes")) {
 
-                            if (credits >= 2.05)
+                            if (credits >= 2.05f)
                                 isAllow = true;
                             else
                                 isAllow = false;
