@@ -184,7 +184,10 @@ public final class FarmingService {
         for (double[] point : polygon) {
             shape.lineTo(point[0], point[1]);
         }
-        return record -> shape.contains(point(record)[0], point(record)[1]);
+        return record -> {
+            double[] p = point(record);
+            return shape.contains(p[0], p[1]);
+        };
     }
 
     // Metres from the point to the nearest segment of the path, on a flat map around the point.

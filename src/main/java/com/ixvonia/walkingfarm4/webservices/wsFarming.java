@@ -73,8 +73,9 @@ public class wsFarming {
         SoapObject soapObject = new SoapObject(WSSoap.NAMESPACE, name);
         for (Field field : object.getClass().getFields()) {
             try {
-                if (field.get(object) != null) {
-                    soapObject.addProperty(Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1), field.get(object));
+                Object value = field.get(object);
+                if (value != null) {
+                    soapObject.addProperty(Character.toUpperCase(field.getName().charAt(0)) + field.getName().substring(1), value);
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
