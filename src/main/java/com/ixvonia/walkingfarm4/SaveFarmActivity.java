@@ -226,7 +226,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                             mFarms.setmSaleTypeCode("" + record.saleTypeCode);
                             mFarms.setmSalesDocumentNumber("" + record.salesDocumentNumber);
                             mFarms.setmAssessedImprovePercent("" + record.assessedImprovePercent);
-                            mFarms.setmAssessedImprovementValue("" + record.assessedImprovePercent);
+                            mFarms.setmAssessedImprovementValue("" + record.assessedImprovementValue);
                             mFarms.setmLotArea("" + record.lotArea);
                             mFarms.setmYearBuilt("" + record.yearBuilt);
                             mFarms.setmTBMapPageGrid("" + record.tBMapPageGrid);
@@ -247,7 +247,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                             mFarms.setmUseCode("" + record.useCode);
                             mFarms.setmOwner("" + record.owner);
                             mFarms.setmUseCodeDescription("" + record.useCodeDescription);
-                            mFarms.setmOwnerMailUnitType("" + record.unitType);
+                            mFarms.setmOwnerMailUnitType("" + record.ownerMailUnitType);
                             mFarms.setmOwnerMailUnit("" + record.ownerMailUnit);
                             mFarms.setmOwnerMailAddress("" + record.ownerMailAddress);
                             mFarms.setmOwnerMailCity("" + record.ownerMailCity);
@@ -474,7 +474,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
     public void drawPolygon(ArrayList<LatLng> vertices, int colorFill) {
 
         PolygonOptions polyOptions = new PolygonOptions()
-                .fillColor(0x5500FF00) // green transparent
+                .fillColor(colorFill)
                 .addAll(vertices)
                 .strokeColor(Color.BLUE);
 
@@ -727,9 +727,14 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                 } else {
 
 
-                    txt12Month.setVisibility(View.INVISIBLE);
-                    txt24Month.setVisibility(View.INVISIBLE);
-                    txtTurn.setVisibility(View.INVISIBLE);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                        txt12Month.setVisibility(View.INVISIBLE);
+                        txt24Month.setVisibility(View.INVISIBLE);
+                        txtTurn.setVisibility(View.INVISIBLE);
+                        }
+                    });
 
                     so = wsResponse.makeSoapRequest("GetFarmPath", request);
                 }

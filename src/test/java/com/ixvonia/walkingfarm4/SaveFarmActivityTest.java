@@ -57,7 +57,7 @@ public class SaveFarmActivityTest {
         open("Elm Street", "", false, PATH);
 
         String log = ShadowLog.getLogsForTag("GoogleMap").toString();
-        assertTrue(log, log.contains("addPolygon fill #5500FF00 stroke #FF0000FF points [lat/lng: (33.4148,-111.9011)"));
+        assertTrue(log, log.contains("addPolygon fill #140078C5 stroke #FF0000FF points [lat/lng: (33.4148,-111.9011)"));
         assertTrue(log, log.contains("fit LatLngBounds{southwest=lat/lng: (33.4148,-111.9011), northeast=lat/lng: (33.4152,-111.9003)}"));
         assertTrue(log, log.contains("addPolyline color #FF0078C5 width 5.0 points [lat/lng: (33.415,-111.9012), lat/lng: (33.415,-111.899)]"));
         assertTrue(log, log.contains("fit LatLngBounds{southwest=lat/lng: (33.415,-111.9012), northeast=lat/lng: (33.415,-111.899)}"));

@@ -28,8 +28,7 @@ import java.util.concurrent.Callable;
 import farming.FarmingService;
 
 /**
- * The start (see the README), and how the tests open the screen: the farm in the intent, the
- * signed-in user in the preferences, and each step waits for the screen's background calls.
+ * The start (see the README), and how the tests open the screen and wait for its background calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {

@@ -1,5 +1,5 @@
-// Stand-in for Google Maps' GoogleMap, which draws only through the Google Play services app: it
-// logs (tag GoogleMap) each shape and camera move that it is given.
+// Stand-in for Google Maps' GoogleMap: it logs (tag GoogleMap) each shape and camera move that it
+// is given.
 package com.google.android.gms.maps;
 
 import android.util.Log;
