@@ -271,7 +271,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                         }
 
                     }
-                    TextView title = (TextView) findViewById(R.id.titleSave);
+                    TextView title = findViewById(R.id.titleSave);
                     title.setText("Your farm has been saved");
                     Intent intent = new Intent(SaveFarmActivity.this, FinalSaveFarmActivity.class);
                     // The record list goes to FinalSaveFarmActivity through the Globals singleton;
@@ -317,8 +317,8 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_farm);
 
-        ImageView back = (ImageView) findViewById(R.id.back_btn);
-        TextView title = (TextView) findViewById(R.id.titleTxt);
+        ImageView back = findViewById(R.id.back_btn);
+        TextView title = findViewById(R.id.titleTxt);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -327,15 +327,15 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
         });
         title.setText("Save Farm");
 
-        menu = (TextView) findViewById(R.id.txtMainMenu);
-        txtFarmName = (TextView) findViewById(R.id.txtFarmName);
-        txtRecordCount = (TextView) findViewById(R.id.txtRecordCount);
-        txt12Month = (TextView) findViewById(R.id.txt12Month);
-        txt24Month = (TextView) findViewById(R.id.txt24Month);
-        txtTurn = (TextView) findViewById(R.id.txtTurn);
-        txtNext = (TextView) findViewById(R.id.txtNext);
-        txtCreditsAvailable = (TextView) findViewById(R.id.txtCreditsAvailable);
-        lyPayFarms = (LinearLayout) findViewById(R.id.lyPayFarms);
+        menu = findViewById(R.id.txtMainMenu);
+        txtFarmName = findViewById(R.id.txtFarmName);
+        txtRecordCount = findViewById(R.id.txtRecordCount);
+        txt12Month = findViewById(R.id.txt12Month);
+        txt24Month = findViewById(R.id.txt24Month);
+        txtTurn = findViewById(R.id.txtTurn);
+        txtNext = findViewById(R.id.txtNext);
+        txtCreditsAvailable = findViewById(R.id.txtCreditsAvailable);
+        lyPayFarms = findViewById(R.id.lyPayFarms);
 
 
         ctx = getApplicationContext();
