@@ -55,7 +55,7 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCallback {
 
-    private GoogleMap mMapView;
+    private GoogleMap mMap;
     private LinearLayout lyPayFarms;
     private SoapObject farmSoapResponse, farms;
     private Context ctx;
@@ -83,16 +83,16 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mMapView = googleMap;
-        mMapView.setMapType(GoogleMap.MAP_TYPE_HYBRID);
-        mMapView.getUiSettings().setZoomControlsEnabled(true);
-        mMapView.getUiSettings().setCompassEnabled(true);
-        mMapView.getUiSettings().setMyLocationButtonEnabled(true);
-        mMapView.getUiSettings().setRotateGesturesEnabled(true);
+        mMap = googleMap;
+        mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setCompassEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.getUiSettings().setRotateGesturesEnabled(true);
 
-        mMapView.getUiSettings().setScrollGesturesEnabled(true);
-        mMapView.getUiSettings().setTiltGesturesEnabled(true);
-        mMapView.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setScrollGesturesEnabled(true);
+        mMap.getUiSettings().setTiltGesturesEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
 
         // This first camera move is replaced by the fit-to-bounds animation in drawPolygon or
         // drawLine.
@@ -106,7 +106,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                 // degrees
                 .build(); // Creates a CameraPosition from the
         // builder
-        mMapView.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
+        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 1000, null);
 
         // "1" means the points form a polygon; any other value draws them as an open path.
         if (isPolygon.equals("1")) {
@@ -120,7 +120,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        mMapView.setMyLocationEnabled(true);
+        mMap.setMyLocationEnabled(true);
     }
 
     //handlers
@@ -478,7 +478,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                 .addAll(vertices)
                 .strokeColor(Color.BLUE);
 
-        mMapView.addPolygon(polyOptions);
+        mMap.addPolygon(polyOptions);
 
         // LatLngBounds.Builder.build() throws when no point was included, so vertices must not be
         // empty.
@@ -490,7 +490,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
         // The camera is fitted to the shape with 20 pixels of padding on each side.
         LatLngBounds bounds = builder.build();
         //Move camera to fit the polygon
-        mMapView.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
     }
 
     /**
@@ -503,7 +503,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                 .color(color)
                 .addAll(vertices);
 
-        mMapView.addPolyline(polyOptions);
+        mMap.addPolyline(polyOptions);
 
         // Same rule as drawPolygon: build() needs at least one point.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -513,7 +513,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
 
         LatLngBounds bounds = builder.build();
         //Move camera to fit the line
-        mMapView.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
+        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
     }
 
     /**
