@@ -483,8 +483,8 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
         // LatLngBounds.Builder.build() throws when no point was included, so vertices must not be
         // empty.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LatLng vertice1 : vertices) {
-            builder.include(vertice1);
+        for (LatLng vertex : vertices) {
+            builder.include(vertex);
         }
 
         // The camera is fitted to the shape with 20 pixels of padding on each side.
@@ -507,8 +507,8 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
 
         // Same rule as drawPolygon: build() needs at least one point.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LatLng vertice1 : vertices) {
-            builder.include(vertice1);
+        for (LatLng vertex : vertices) {
+            builder.include(vertex);
         }
 
         LatLngBounds bounds = builder.build();
