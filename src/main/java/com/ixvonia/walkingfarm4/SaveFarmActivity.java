@@ -151,17 +151,17 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                                             // Share of the records sold in the last 12 months,
                                             // rounded: 15 sold out of 200 records is 7.5, shown as
                                             // 8%.
-                                            int per = Math.round(((float)total12 / mSize) * 100);
+                                            int percent12 = Math.round(((float)total12 / mSize) * 100);
 
-                                            txt12Month.setText("12 Months: " + per + "%");
+                                            txt12Month.setText("12 Months: " + percent12 + "%");
                                         } else {
                                             txt12Month.setText("12 Months: -");
                                         }
                                         if (total24 > 0) {
                                             // Same rounding for 24 months: 30 sold out of 200
                                             // records gives 15%.
-                                            int per2 = Math.round(((float)total24 / mSize) * 100);
-                                            txt24Month.setText("24 Months: " + per2 + "%");
+                                            int percent24 = Math.round(((float)total24 / mSize) * 100);
+                                            txt24Month.setText("24 Months: " + percent24 + "%");
                                         } else {
                                             txt24Month.setText("24 Months: -");
                                         }
