@@ -71,7 +71,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
     private ProgressDialog progressDialog;
     private SoapObject so;
     String mLatLngToSend = "";
-    VectorFarmRecord ls = new VectorFarmRecord();
+    VectorFarmRecord farmRecords = new VectorFarmRecord();
     LPSFarm newFarm;
 
     private ArrayList<LatLongData> sendLatLngAl = new ArrayList<LatLongData>();
@@ -182,11 +182,11 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                                         // CreateFarm for a path that is not a polygon.
                                         for (int i = 0; i < mSize; i++) {
                                             SoapObject soapObject = (SoapObject) so.getProperty(i);
-                                            FarmRecord lf = new FarmRecord();
-                                            lf.fIPS = soapObject.getPropertyAsString("FIPS");
-                                            lf.zip = soapObject.getPropertyAsString("Zip");
-                                            lf.aPN = soapObject.getPropertyAsString("APN");
-                                            ls.add(lf);
+                                            FarmRecord farmRecord = new FarmRecord();
+                                            farmRecord.fIPS = soapObject.getPropertyAsString("FIPS");
+                                            farmRecord.zip = soapObject.getPropertyAsString("Zip");
+                                            farmRecord.aPN = soapObject.getPropertyAsString("APN");
+                                            farmRecords.add(farmRecord);
                                         }
                                     }
                                 }
@@ -555,11 +555,11 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                     user.operationID = txtuser.getPassword();
                     user.brandID = "4";
                     user.email = txtuser.getEmail();
-                    Log.v("Tobin", "T:" + ls.size());
+                    Log.v("Tobin", "T:" + farmRecords.size());
                     farming.setUrl("https://api.example/wsFarming.asmx");
                     // The polygon save sends the line string and the 12/24-month sold counts from
-                    // getFarmRecords; the path save below sends the records collected in ls
-                    // instead.
+                    // getFarmRecords; the path save below sends the records collected in
+                    // farmRecords instead.
                     newFarm = farming.CreateFarmPolygon(user, sendLineString, farmName, total12, total24);
 
                     Log.v("Tobin", "T3:" + newFarm.lstRecords.size());
@@ -575,9 +575,9 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                     user.operationID = txtuser.getPassword();
                     user.brandID = "4";
                     user.email = txtuser.getEmail();
-                    Log.v("Tobin", "T:" + ls.size());
+                    Log.v("Tobin", "T:" + farmRecords.size());
                     farming.setUrl("https://api.example/wsFarming.asmx");
-                    newFarm = farming.CreateFarm(user, ls, farmName);
+                    newFarm = farming.CreateFarm(user, farmRecords, farmName);
 
                     handler.sendEmptyMessage(1);
                 }
