@@ -62,7 +62,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
     private double longitude, latitude;
     private TextView menu, txtNext, txtRecordCount, txtFarmName, txtCreditsAvailable, txt12Month, txt24Month, txtTurn;
     private String selectedState, selectedCity;
-    private ArrayList<Farms> FarmLists;
+    private ArrayList<Farms> farmList;
     private int farmSize = 0;
     private ArrayList<LatLng> mLatLng = new ArrayList<LatLng>();
     private String farmName = "";
@@ -199,7 +199,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                 case 1:
                     // A fresh list on every save result, so records from an earlier result are not
                     // carried over.
-                    FarmLists = new ArrayList<>();
+                    farmList = new ArrayList<>();
 
                     if (newFarm != null) {
 
@@ -266,7 +266,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                             mFarms.setmNotes("" + record.notes);
                             mFarms.setmOrder("" + record.order);
 
-                            FarmLists.add(mFarms);
+                            farmList.add(mFarms);
 
                         }
 
@@ -276,7 +276,7 @@ public class SaveFarmActivity extends FragmentActivity implements OnMapReadyCall
                     Intent intent = new Intent(SaveFarmActivity.this, FinalSaveFarmActivity.class);
                     // The record list goes to FinalSaveFarmActivity through the Globals singleton;
                     // only the index, position and farm id go in the intent.
-                    Globals.getInstance().setFarm(FarmLists);
+                    Globals.getInstance().setFarm(farmList);
                     intent.putExtra("index", 1);
                     intent.putExtra("latitude", latitude);
                     intent.putExtra("longitude", longitude);
